@@ -1,0 +1,13 @@
+package com.dallevio.apps.utilities.brawlmate.interfaces;
+
+/**
+ * Interface to get the info of the change of brawler
+ */
+public interface ChangeBrawlerListener {
+
+    /**
+     * @param brawlerId
+     * @param rarity
+     */
+    void ChangeBrawker(String brawlerId, int rarity);
+}

@@ -1,0 +1,9 @@
+package com.dallevio.apps.utilities.brawlmate.interfaces;
+
+/**
+ * Single callback with no arguments and no result.
+ */
+public interface CheckPermition {
+
+    void check();
+}
