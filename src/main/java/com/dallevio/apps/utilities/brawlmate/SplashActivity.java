@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.facebook.stetho.Stetho;
-import com.dallevio.apps.utilities.brawlmate.helpers.LocaleHelper;
+import com.dallevio.mainmenu.helpers.LocaleHelper;
 import com.dallevio.apps.utilities.brawlmate.models.PushNotificationModel;
 
 import java.text.DateFormat;

@@ -1,0 +1,15 @@
+/* Stand-in for Google Mobile Ads' AdSize: the two sizes the app asks for, in dp. */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
+    public static final AdSize SMART_BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
