@@ -19,7 +19,7 @@ T = "target"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.dallevio.apps.utilities.brawlmate"
 MENU_PACKAGE = "com.dallevio.mainmenu"
-OLD_SUPPORT = ("com.github.orangegangsters-swipy", "com.squareup.picasso-picasso", "com.facebook.stetho-stetho")
+OLD_SUPPORT = ("com.github.orangegangsters.swipy-", "com.squareup.picasso.picasso-", "com.facebook.stetho.stetho-")
 MODERN_FOLDER = re.compile(r"-v(\d+)(?:-|$)")
 
 

@@ -1,9 +1,9 @@
-/* Stand-in for Google Mobile Ads' AdSize: the two sizes the app asks for, in dp. */
+/* Stand-in for Google Mobile Ads' AdSize: the two sizes the app asks for, in dp (-1: the full width). */
 package com.google.android.gms.ads;
 
 public final class AdSize {
     public static final AdSize LEADERBOARD = new AdSize(728, 90);
-    public static final AdSize SMART_BANNER = new AdSize(320, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     final int width;
     final int height;

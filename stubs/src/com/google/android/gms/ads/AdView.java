@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
@@ -33,8 +34,12 @@ public class AdView extends TextView {
 
     public void loadAd(AdRequest request) {
         float density = getResources().getDisplayMetrics().density;
-        setMinimumHeight((int) (adSize.height * density));
-        setMinHeight((int) (adSize.height * density));
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = adSize.width < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (adSize.width * density);
+            params.height = (int) (adSize.height * density);
+            setLayoutParams(params);
+        }
         if (adListener != null) {
             new Handler(Looper.getMainLooper()).post(adListener::onAdLoaded);
         }

@@ -1,0 +1,84 @@
+package com.dallevio.apps.utilities.brawlmate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dallevio.mainmenu.helpers.SingletonInAppBilling;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Starts the stub server, opens MainActivity as the splash does, and waits for asynchronous answers. */
+public class AppRule extends ExternalResource {
+
+    public MainActivity activity;
+
+    @Override
+    protected void before() throws Throwable {
+        StubServer.start();
+        // What Android does at start and Robolectric leaves out: the manifest's content providers.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dallevio.apps.utilities.brawlmate.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.dallevio.apps.utilities.brawlmate.com.squareup.picasso");
+        SingletonInAppBilling.setHaveDonationPRO1(false);
+        SingletonInAppBilling.setCountForInterstitial(3);
+    }
+
+    public MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    public <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The text of the snackbar shown in the coordinator, or null. */
+    public String snackbar() {
+        View coordinator = activity.getCoordinator();
+        for (int i = 0; i < ((android.view.ViewGroup) coordinator).getChildCount(); i++) {
+            View child = ((android.view.ViewGroup) coordinator).getChildAt(i);
+            if (child instanceof Snackbar.SnackbarLayout) {
+                return ((android.widget.TextView) child.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+            }
+        }
+        return null;
+    }
+}
