@@ -225,11 +225,11 @@ public class MainActivity extends AppCompatActivity {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (currentFragment instanceof SFXLibraryFragment) {
             ((SFXLibraryFragment) currentFragment).processBack();
-        } else {
-            if (currentFragment instanceof LeaderboardsFragment && getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                ((LeaderboardsFragment) currentFragment).processBack();
-            }
+        } else if (currentFragment instanceof LeaderboardsFragment && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            ((LeaderboardsFragment) currentFragment).processBack();
             super.onBackPressed();
+        } else {
+            finish();
         }
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ public class AppRule extends ExternalResource {
         // What Android does at start and Robolectric leaves out: the manifest's content providers.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dallevio.apps.utilities.brawlmate.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dallevio.apps.utilities.brawlmate.com.squareup.picasso");
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         SingletonInAppBilling.setHaveDonationPRO1(false);
         SingletonInAppBilling.setCountForInterstitial(3);
     }
