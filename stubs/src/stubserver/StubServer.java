@@ -86,7 +86,7 @@ public class StubServer {
 
     private static void file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().toLowerCase();
-        File file = new File("stubs/files" + path);
+        File file = new File("stubs/files" + (path.startsWith("/files/") ? path.substring("/files".length()) : path));
         if (path.contains("..") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {

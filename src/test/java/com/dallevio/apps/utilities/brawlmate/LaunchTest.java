@@ -47,6 +47,9 @@ public class LaunchTest {
         assertEquals(3, current.getAdapter().getItemCount());
         assertEquals(main.getString(R.string.home), ((android.widget.TextView) main.findViewById(R.id.txtTitle)).getText().toString());
 
+        AppRule.waitFor(() -> current.getChildCount() > 0
+                && ((android.widget.ImageView) current.getChildAt(0).findViewById(R.id.imgMain)).getDrawable() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View window = main.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 480, 800);
