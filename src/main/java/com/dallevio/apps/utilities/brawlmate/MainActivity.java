@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity {
                 new ConsentRequestParameters.Builder().build(), consentCallbacks, MainActivity::handleConsentFormError);
 
         FirebaseHelper.subscribeUnsubscribeTopic(this, true);
+        BrawlersModel.getAllBrawlers(this, brawlers -> brawlersModelList = brawlers);
         onViewClicked(linMenuHome);
         Utilities.showSomeLove(this);
     }
