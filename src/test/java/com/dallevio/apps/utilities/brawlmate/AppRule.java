@@ -2,12 +2,16 @@ package com.dallevio.apps.utilities.brawlmate;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.core.content.FileProvider;
 
 import com.dallevio.mainmenu.helpers.SingletonInAppBilling;
 import com.google.android.material.snackbar.Snackbar;
@@ -33,6 +37,8 @@ public class AppRule extends ExternalResource {
         // What Android does at start and Robolectric leaves out: the manifest's content providers.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dallevio.apps.utilities.brawlmate.firebaseinitprovider");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dallevio.apps.utilities.brawlmate.com.squareup.picasso");
+        Robolectric.buildContentProvider(FileProvider.class).create(context().getPackageManager()
+                .getProviderInfo(new ComponentName(context(), FileProvider.class), PackageManager.GET_META_DATA));
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         SingletonInAppBilling.setHaveDonationPRO1(false);
         SingletonInAppBilling.setCountForInterstitial(3);

@@ -2,9 +2,10 @@ package com.dallevio.apps.utilities.brawlmate.helpers;
 
 import android.content.Context;
 import android.media.RingtoneManager;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.dallevio.apps.utilities.brawlmate.R;
 import com.dallevio.apps.utilities.brawlmate.utilities.Utilities;
@@ -60,7 +61,7 @@ public class SoundsHelper {
                     } else {
                         RingtoneManager.setActualDefaultRingtoneUri(context,
                                 type == TYPE_RINGTONE ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_NOTIFICATION,
-                                Uri.fromFile(new File(savedPath)));
+                                FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(savedPath)));
                         DialogsHelper.showSnackBar(SingletonInAppBilling.Instance().getCoordinatorLayout(),
                                 context.getString(R.string.sound_set), context.getResources().getColor(R.color.colorPrimaryDark));
                     }
