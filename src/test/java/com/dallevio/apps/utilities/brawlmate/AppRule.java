@@ -44,6 +44,12 @@ public class AppRule extends ExternalResource {
         SingletonInAppBilling.setCountForInterstitial(3);
     }
 
+    @Override
+    protected void after() {
+        // Runs what the last click left queued, such as ButterKnife's re-enabling of clicks.
+        idle();
+    }
+
     public MainActivity start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
