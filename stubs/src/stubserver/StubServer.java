@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Writer;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -33,15 +34,17 @@ public class StubServer {
 
     private static HttpServer server;
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("Stub server on http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    /** Starts the server once per process; later calls return the running one. */
+    /**
+     * Starts the server once; later calls return the running one. A port already taken, as by the
+     * same server loaded in another class loader of this process, is left to that one (null).
+     */
     public static synchronized HttpServer start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 8765)), 0);
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 8765)), 0);
+            } catch (BindException e) {
+                return null;
+            }
             server.createContext("/api/profile", StubServer::profile);
             server.createContext("/api/feedback", StubServer::feedback);
             server.createContext("/files/", StubServer::file);
