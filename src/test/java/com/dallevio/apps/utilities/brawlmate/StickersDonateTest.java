@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +24,9 @@ import com.dallevio.mainmenu.helpers.SingletonInAppBilling;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13 and 14: stickers behind the rewarded video, donations through the billing helper. */
@@ -68,6 +72,22 @@ public class StickersDonateTest {
 
         app.view(R.id.relBtnStickers).performClick();
         assertEquals(EntryActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStickerPackScreenAsksWhatsAppToAddThePack() {
+        EntryActivity pack = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        shadowOf(pack.getApplication()).checkActivities(true);
+        pack.findViewById(R.id.btnAddPack).performClick();
+        assertEquals(pack.getString(R.string.whatsapp_missing), ShadowToast.getTextOfLatestToast());
+        ResolveInfo whatsApp = new ResolveInfo();
+        whatsApp.activityInfo = new ActivityInfo();
+        whatsApp.activityInfo.packageName = "com.whatsapp";
+        whatsApp.activityInfo.name = "com.whatsapp.StickerPackActivity";
+        shadowOf(pack.getPackageManager()).addResolveInfoForIntent(new Intent("com.whatsapp.intent.action.ENABLE_STICKER_PACK"), whatsApp);
+        pack.findViewById(R.id.btnAddPack).performClick();
+        Intent add = shadowOf(pack).getNextStartedActivity();
+        assertEquals(EntryActivity.PACK_ID, add.getStringExtra("sticker_pack_id"));
     }
 
     @Test
