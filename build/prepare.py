@@ -45,8 +45,8 @@ def jetify(aars):
     return [f"{T}/jetified/{os.path.basename(a)}" if a in old else a for a in aars]
 
 
-def unpack_classes(jar_bytes_path, dest):
-    with zipfile.ZipFile(jar_bytes_path) as z:
+def unpack_classes(jar, dest):
+    with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
             if n.endswith(".class") and not n.startswith("META-INF/") and not n.endswith("module-info.class"):
                 z.extract(n, dest)
