@@ -53,7 +53,7 @@ public class StickersDonateTest {
         return app.activity.getString(R.string.preferences_stickers);
     }
 
-    private void dismissLatestDialog() {
+    private void acceptLatestDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRule.idle();
     }
@@ -65,8 +65,7 @@ public class StickersDonateTest {
         AppRule.idle();
         app.view(R.id.relBtnStickers).performClick();
         assertEquals(null, shadowOf(app.activity).getNextStartedActivity());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRule.idle();
+        acceptLatestDialog();
         assertTrue(app.activity.getSharedPrefs().contains(stickersKey()));
         assertEquals(EntryActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -100,7 +99,7 @@ public class StickersDonateTest {
         AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.activity.getString(R.string.purchase_failed),
                 ((TextView) result.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        dismissLatestDialog();
+        acceptLatestDialog();
         assertFalse(SingletonInAppBilling.isHaveDonationPRO1());
         assertNotEquals(app.activity.getString(R.string.thanks), ((TextView) app.view(R.id.txtBurger)).getText().toString());
         assertFalse(app.activity.getSharedPrefs().contains(app.activity.getString(R.string.purchaseOrder)));
@@ -113,7 +112,7 @@ public class StickersDonateTest {
         app.view(R.id.linMenuDonate).performClick();
         AppRule.idle();
         app.view(R.id.linBurger).performClick();
-        dismissLatestDialog();
+        acceptLatestDialog();
         assertTrue(SingletonInAppBilling.isHaveDonationPRO1());
         assertEquals(app.activity.getString(R.string.thanks), ((TextView) app.view(R.id.txtBurger)).getText().toString());
         String order = app.activity.getSharedPrefs().getString(app.activity.getString(R.string.purchaseOrder), "");
