@@ -54,7 +54,7 @@ public class StubServer {
         return server;
     }
 
-    private static void profile(HttpExchange exchange) throws IOException {
+    public static void profile(HttpExchange exchange) throws IOException {
         String tag = query(exchange.getRequestURI().getRawQuery()).get("tag");
         String found = null;
         JsonElement profiles = database().get("profiles");
@@ -81,6 +81,9 @@ public class StubServer {
         }
         try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8, true)) {
             writer.write(query(body) + "\n");
+        } catch (IOException e) {
+            send(exchange, 500, "text/plain", "not stored".getBytes(StandardCharsets.UTF_8));
+            return;
         }
         JsonObject success = new JsonObject();
         success.addProperty("status", "success");

@@ -51,6 +51,11 @@ public class ModuleMenuUtilities {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 Log.d("onResponse", "");
                 SingletonInAppBilling.Instance().getDialogsHelper();
+                // Only an accepted request is thanked; a refused one is reported as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 DialogsHelper.showSnackBar(SingletonInAppBilling.Instance().getCoordinatorLayout(),context.getResources().getString(R.string.feedback_success),
                         context.getResources().getColor(R.color.colorPrimaryDark));
 
@@ -58,6 +63,8 @@ public class ModuleMenuUtilities {
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 Log.d("onFailure", "");
+                DialogsHelper.showSnackBar(SingletonInAppBilling.Instance().getCoordinatorLayout(),context.getResources().getString(R.string.error_internet),
+                        context.getResources().getColor(R.color.alert_snackbar));
 
             }
 

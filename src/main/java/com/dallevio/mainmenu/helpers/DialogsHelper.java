@@ -87,9 +87,13 @@ public class DialogsHelper extends Activity implements Serializable {
                             if (hideAutomatically) {
                                 try {
                                     // Dismiss the loading dialog automatically after a delay
-                                    new Timer().schedule(new TimerTask() {
+                                    final Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
+                                            // The timer holds only this task, so cancelling it
+                                            // ends its thread.
+                                            timer.cancel();
                                             // Runs on the timer's thread 6000 ms later. It checks
                                             // again because the user or hideLoading may already
                                             // have closed the dialog.

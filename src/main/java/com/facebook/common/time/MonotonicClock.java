@@ -56,7 +56,7 @@ public interface MonotonicClock {
     }
 
     @Override
-    public long now() {
+    public synchronized long now() {
       // Returns the larger of the last result and the provider's reading, so a provider stepping
       // back (1000 then 990) yields 1000 again rather than going backwards.
       return mLast = Math.max(mLast, provider.now());

@@ -49,7 +49,9 @@ public class SplashActivity extends Activity {
                 }finally {
                     Intent intent = new Intent();
                     intent.setClass(SplashActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    // A splash closed with back during the wait opens nothing.
+                    if (!SplashActivity.this.isFinishing())
+                        startActivity(intent);
                     SplashActivity.this.finish();
 
                     SplashActivity.this.finish();

@@ -20,6 +20,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,6 +31,7 @@ import stubserver.StubServer;
 public class AppRule extends ExternalResource {
 
     public MainActivity activity;
+    public ActivityController<MainActivity> controller;
 
     @Override
     protected void before() throws Throwable {
@@ -51,7 +53,8 @@ public class AppRule extends ExternalResource {
     }
 
     public MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
         return activity;
     }

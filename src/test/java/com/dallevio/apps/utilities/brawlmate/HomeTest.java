@@ -1,6 +1,7 @@
 package com.dallevio.apps.utilities.brawlmate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +19,7 @@ import com.dallevio.apps.utilities.brawlmate.adapters.RecyclerViewEventsAdapter;
 import com.dallevio.apps.utilities.brawlmate.adapters.RecyclerViewNewsAdapter;
 import com.dallevio.apps.utilities.brawlmate.fragments.HomeFragment;
 import com.dallevio.apps.utilities.brawlmate.models.NewsModel;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,9 +75,15 @@ public class HomeTest {
         assertEquals("Starts in 1h ", bind(upcoming, 0).startsText.getText().toString());
 
         RecyclerView.Adapter<?> before = current.getAdapter();
+        SwipyRefreshLayout pulled = app.view(R.id.swipyEventsRefresh);
+        pulled.setRefreshing(true);
         home().onRefresh(SwipyRefreshLayoutDirection.TOP);
         AppRule.waitFor(() -> current.getAdapter() != before);
         assertEquals(3, current.getAdapter().getItemCount());
+        // Switching to the news before the spinner stops still stops the pulled one.
+        app.view(R.id.news).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(pulled.isRefreshing());
     }
 
     @Test
@@ -91,7 +101,10 @@ public class HomeTest {
         map.dismiss();
         AppRule.idle();
 
+        // The app goes to the background while the missing map loads.
         bind(upcoming, 1).container.performClick();
+        AppRule.idle();
+        app.controller.pause().stop();
         AppRule.waitFor(() -> app.activity.getSupportFragmentManager().findFragmentByTag("map dialog") == null);
         assertEquals(app.activity.getString(R.string.map_no_found), app.snackbar());
     }

@@ -65,6 +65,14 @@ public class MenuTest {
             assertEquals(app.activity.getString(R.string.feedback_success), app.snackbar());
             String text = new String(Files.readAllBytes(received.toPath()), StandardCharsets.UTF_8);
             assertTrue(text.contains("feedback=More maps please") && text.contains("name=Ana"));
+
+            // Feedback the server could not store is not thanked for.
+            System.setProperty("stub.feedback", new File(received, "feedback.txt").getPath());
+            app.activity.getCoordinator().removeViewAt(app.activity.getCoordinator().getChildCount() - 1);
+            app.view(R.id.linFeedback).performClick();
+            dialog("feedbak dialog").findViewById(R.id.btnSend).performClick();
+            AppRule.waitFor(() -> app.snackbar() != null);
+            assertEquals(app.activity.getString(R.string.error_internet), app.snackbar());
         } finally {
             System.clearProperty("stub.feedback");
         }

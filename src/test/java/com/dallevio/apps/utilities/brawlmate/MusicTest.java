@@ -59,16 +59,21 @@ public class MusicTest {
         RecyclerView grid = app.view(R.id.rvListMusic);
         AppRule.waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getItemCount());
-        RecyclerViewMusicListAdapter adapter = (RecyclerViewMusicListAdapter) grid.getAdapter();
-        RecyclerViewMusicListAdapter.ViewHolder brawler = adapter.onCreateViewHolder(grid, 0);
-        adapter.onBindViewHolder(brawler, 1);
-        assertEquals("SHELLY", brawler.name.getText().toString());
-        brawler.content.performClick();
+        tapShelly();
         RecyclerView sounds = app.view(R.id.rvPlayList);
         AppRule.waitFor(() -> sounds.getAdapter() != null);
         RecyclerViewSoundAdapter soundAdapter = (RecyclerViewSoundAdapter) sounds.getAdapter();
         firstSound = soundAdapter.onCreateViewHolder(sounds, 0);
         soundAdapter.onBindViewHolder(firstSound, 0);
+    }
+
+    private void tapShelly() {
+        RecyclerView grid = app.view(R.id.rvListMusic);
+        RecyclerViewMusicListAdapter adapter = (RecyclerViewMusicListAdapter) grid.getAdapter();
+        RecyclerViewMusicListAdapter.ViewHolder brawler = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(brawler, 1);
+        assertEquals("SHELLY", brawler.name.getText().toString());
+        brawler.content.performClick();
     }
 
     private String text(int id) {
@@ -82,6 +87,9 @@ public class MusicTest {
         firstSound.contentLayout.performClick();
         AppRule.waitFor(() -> music.mediaPlayer != null && music.mediaPlayer.isPlaying() && text(R.id.txtDurationTime).equals("01:01"));
         assertEquals("Lets go", text(R.id.txtTitleSong));
+        // The playing row's holder, recycled for another row, loses the highlight.
+        ((RecyclerViewSoundAdapter) ((RecyclerView) app.view(R.id.rvPlayList)).getAdapter()).onBindViewHolder(firstSound, 1);
+        assertEquals(View.GONE, firstSound.playAnimation.getVisibility());
 
         app.view(R.id.imgPlay).performClick();
         assertFalse(music.mediaPlayer.isPlaying());
@@ -96,6 +104,11 @@ public class MusicTest {
         assertEquals(View.GONE, app.view(R.id.linPlaylist).getVisibility());
         assertEquals(View.VISIBLE, app.view(R.id.nestedEventsMainList).getVisibility());
         assertFalse(app.activity.isFinishing());
+
+        // Sounds that arrive after the screen was left are dropped.
+        tapShelly();
+        app.view(R.id.linMenuHome).performClick();
+        AppRule.idle();
     }
 
     @Test

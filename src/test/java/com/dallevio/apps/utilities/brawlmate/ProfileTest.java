@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevio.apps.utilities.brawlmate.adapters.RecyclerViewBrawlersProfileAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +28,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import stubserver.StubServer;
 
 /** Job 6: a tag checked with the API, then the profile read and shown, remembered and forgotten. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,10 @@ public class ProfileTest {
         AppRule.idle();
         app.view(R.id.linMenuProfile).performClick();
         assertFalse(profileShown());
+        // A stored profile that arrives after the screen was left is dropped.
+        app.activity.onViewClicked(app.view(R.id.linMenuHome));
+        AppRule.idle();
+        app.view(R.id.linMenuProfile).performClick();
         AppRule.waitFor(this::profileShown);
         assertEquals(View.VISIBLE, app.view(R.id.txtLogout).getVisibility());
 
@@ -102,6 +110,36 @@ public class ProfileTest {
         AppRule.waitFor(() -> app.snackbar() != null);
         assertEquals(app.activity.getString(R.string.no_player_found), app.snackbar());
         assertFalse(profileShown());
+    }
+
+    @Test
+    public void aRefusedLookupSaysNoPlayer() throws Exception {
+        HttpServer server = StubServer.start();
+        server.removeContext("/api/profile");
+        try {
+            openProfileAndType("8qu2vlrc");
+            AppRule.waitFor(() -> app.snackbar() != null);
+            assertEquals(app.activity.getString(R.string.no_player_found), app.snackbar());
+        } finally {
+            server.createContext("/api/profile", StubServer::profile);
+        }
+    }
+
+    @Test
+    public void aTagWithNoStoredRecordSaysNoPlayerAndStopsLoading() throws Exception {
+        File data = folder.newFile("database.json");
+        Files.write(data.toPath(), "{\"profiles\": {\"GHOST\": {}, \"8QU2VLRC\": {\"profile\": {\"name\": \"Nova1\"}}}}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("brawlmate.database", data.getPath());
+        try {
+            openProfileAndType("ghost");
+            AppRule.waitFor(() -> app.snackbar() != null);
+            AppRule.idle();
+            assertEquals(app.activity.getString(R.string.no_player_found), app.snackbar());
+            assertFalse(app.activity.getDialogsHelper().settingsDialog.isShowing());
+            assertFalse(profileShown());
+        } finally {
+            System.clearProperty("brawlmate.database");
+        }
     }
 
     @Test

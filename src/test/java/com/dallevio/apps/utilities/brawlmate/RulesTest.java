@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Process;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.dallevio.apps.utilities.brawlmate.utilities.Utilities;
 
@@ -62,6 +66,22 @@ public class RulesTest {
         prefs().edit().putInt(context.getString(R.string.rewardedCount), 5).putString(context.getString(R.string.purchaseOrder), "x").commit();
         assertFalse(Utilities.checkVideoRingstone(context));
         assertEquals(0, Utilities.incrementRewardedCont(context, false));
+    }
+
+    @Test
+    public void datesAndTheSettingsGrantReadExactly() throws Exception {
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2021-03-14").getTime(), (long) Utilities.getDateToUnixTimeStamp("2021-03-14"));
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertTrue(Utilities.isExplicitPermissionRequired(context, 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxxhdpi")
+    public void aPhoneGetsTheFullWidthBanner() {
+        app.start();
+        RelativeLayout banner = app.view(R.id.adView);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, banner.getChildAt(banner.getChildCount() - 1).getLayoutParams().width);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dallevio.apps.utilities.brawlmate;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,6 +81,9 @@ public class TopsTest {
         AppRule.waitFor(() -> adapter.getItemCount() > 25);
         assertEquals(30, adapter.getItemCount());
         assertEquals("Club 26", adapter.getclubsModelList().get(25).getName());
+        tops().onRefresh(SwipyRefreshLayoutDirection.TOP);
+        AppRule.waitFor(() -> count(R.id.rvClubs) != 30);
+        assertEquals(25, count(R.id.rvClubs));
     }
 
     @Test
@@ -96,5 +100,17 @@ public class TopsTest {
         adapter.onBindViewHolder(holder, 1);
         holder.content.performClick();
         AppRule.waitFor(() -> count(R.id.rvBrawlers) == 4);
+
+        // The chosen brawler keeps its highlight when its holder is recycled for another one.
+        adapter.onBindViewHolder(holder, 2);
+        RecyclerViewCarouselAdapter.ViewHolder other = adapter.onCreateViewHolder(carousel, 0);
+        adapter.onBindViewHolder(other, 1);
+        assertEquals(app.activity.getColor(R.color.colorAccent), ((ColorDrawable) other.image.getBackground()).getColor());
+        assertEquals(0xFF000000, ((ColorDrawable) holder.image.getBackground()).getColor());
+
+        // Players that arrive after the screen was left are dropped.
+        holder.content.performClick();
+        app.view(R.id.linMenuHome).performClick();
+        AppRule.idle();
     }
 }

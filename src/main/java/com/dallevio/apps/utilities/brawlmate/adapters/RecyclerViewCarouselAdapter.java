@@ -32,6 +32,10 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
          * bound for the first time.
          */
         public ViewHolder selectedHolder;
+        /**
+         * The position drawn with the accent color, 0 until an image is tapped.
+         */
+        private int selectedPosition = 0;
         public final String selectedColor="#000000";
         private ChangeBrawlerListener changeBrawlerListener;
 
@@ -59,8 +63,8 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
         // Holders are recycled, so every bind first resets to the unselected color before any
         // accent is applied.
         holder.image.setBackgroundColor(Color.parseColor(selectedColor));
-        // Position 0 is selected by default only while nothing has been selected yet.
-        if(selectedHolder==null&&position==0){
+        // The selected position gets the accent again whenever a holder is bound to it.
+        if(position==selectedPosition){
             selectedHolder=holder;
             holder.image.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }
@@ -81,6 +85,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 holder.image.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
                 selectedHolder=holder;
+                selectedPosition=position;
 
             }
         };

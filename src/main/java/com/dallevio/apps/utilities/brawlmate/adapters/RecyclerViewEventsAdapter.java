@@ -80,19 +80,23 @@ public class RecyclerViewEventsAdapter extends RecyclerView.Adapter<RecyclerView
 
 
         // Resolves a drawable whose resource name equals the lowercased getRt() value.
-        // getIdentifier returns 0 when no such drawable exists, and the image is then not set.
+        // getIdentifier returns 0 when no such drawable exists, and the image is then cleared.
         String name = listEventsModel.get(i).getRt().toLowerCase();
         int resID = context.getResources().getIdentifier(name , "drawable", context.getPackageName());
         if(resID != 0) {
             viewHolder.topSecondaryImage.setImageResource(resID);
+        } else {
+            viewHolder.topSecondaryImage.setImageDrawable(null);
         }
 
         // A nonzero start shows the "starts in" text. Otherwise a nonzero end shows "ends in". If
-        // both are zero, the text is not set.
+        // both are zero, the text is emptied.
         if(listEventsModel.get(i).getStart()!=0){
             viewHolder.startsText.setText(String.format(context.getResources().getString(R.string.start_in), Utilities.getTimeStart(context,listEventsModel.get(i).getStart())));
         }else if(listEventsModel.get(i).getEnd()!=0){
             viewHolder.startsText.setText(String.format(context.getResources().getString(R.string.ends_in), Utilities.getTimeStart(context,listEventsModel.get(i).getEnd())));
+        }else {
+            viewHolder.startsText.setText("");
         }
 
 

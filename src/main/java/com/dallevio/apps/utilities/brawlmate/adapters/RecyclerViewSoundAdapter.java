@@ -127,6 +127,12 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
 
         holder.durationText.setText(txtDuration);
 
+        // Holders are recycled, so the playing colours follow the selected position, not the holder.
+        changeColors(holder, isPLAYING && position == SoundSelected);
+        if (isPLAYING && position == SoundSelected) {
+            viewHolderTemp = holder;
+        }
+
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -285,18 +285,18 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                 setEvents();
         }
 
-        // Stop the refresh indicator of the visible tab after a short delay
+        // Stop the refresh indicator of the refreshing tab after a short delay
+        final boolean newsRefreshing = news.isChecked();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The indicator stops after 3000 ms whether or not the fetch has finished. The tab
-                // is read when the timer fires, not when the refresh started. The activity may be
-                // gone by then.
+                // is the one read when the refresh started. The activity may be gone by then.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (news.isChecked()) {
+                            if (newsRefreshing) {
                                 if (swipyrefreshlayout != null)
                                     swipyrefreshlayout.setRefreshing(false);
                             } else {

@@ -94,7 +94,7 @@ public class ItemPopUpMapFragment extends DialogFragment {
             public void onError(Exception e) {
                 // A failed load closes the popup. The snackbar appears only when the host is a
                 // MainActivity with a coordinator.
-                ItemPopUpMapFragment.this.dismiss();
+                ItemPopUpMapFragment.this.dismissAllowingStateLoss();
                 if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getCoordinator() != null) {
                     DialogsHelper.showSnackBar(((MainActivity) getActivity()).getCoordinator(), getActivity().getResources().getString(R.string.map_no_found), getResources().getColor(R.color.alert_snackbar));
                 }
@@ -106,6 +106,7 @@ public class ItemPopUpMapFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        Picasso.get().cancelRequest(imgItem);
         unbinder.unbind();
     }
 

@@ -99,6 +99,7 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
                 if (radioClubs.isChecked()) {
                     SingletonInAppBilling.Instance().setLAST_TOP_CLUBS_ID_FIREBASE("-1");
                     clubsModelList = new ArrayList<>();
+                    firstClubsLoad = true;
                     adapterClubs.notifyDataSetChanged();
                 } else {
                     if (radioBrawlers.isChecked()) {
@@ -307,8 +308,9 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
             @Override
             public void GetTops(List<LeaderboardsModel> leaderboardsModels) {
                 // Same first-load-or-append rule as the players tab: an empty list means the
-                // adapter is rebuilt.
-                if (playersByBrawler.size() < 1) {
+                // adapter is rebuilt. Once onDestroyView has unbound rvBrawlers, only the loading
+                // dialog is hidden.
+                if (rvBrawlers != null && playersByBrawler.size() < 1) {
                     playersByBrawler = leaderboardsModels;
                     rvBrawlers.setLayoutManager(new LinearLayoutManager(getActivity()));
                     rvBrawlers.setItemAnimator(new DefaultItemAnimator());
@@ -322,7 +324,7 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
                     rvBrawlers.setAdapter(adapterPlayersByBrawlers);
                     rvBrawlers.setNestedScrollingEnabled(true);
 
-                } else {
+                } else if (rvBrawlers != null) {
                     adapterPlayersByBrawlers.getLeaderboardsModelList().addAll(leaderboardsModels);
                     adapterPlayersByBrawlers.notifyDataSetChanged();
                 }
@@ -373,8 +375,9 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
         ClubsModel.getClubs(getActivity(), new FinishClubs() {
             @Override
             public void GetTopsCLubs(List<ClubsModel> clubsModel) {
-                // The field is replaced on every response. Only the first response becomes the
-                // adapter's backing list, and later ones are copied into it.
+                // The field is replaced on every response. The first response, and the first after
+                // a pull-down refresh, becomes the adapter's backing list; later ones are copied
+                // into it.
                 clubsModelList = clubsModel;
                 if (firstClubsLoad == true) {
                     firstClubsLoad = false;
@@ -388,8 +391,7 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
                     rvClubs.setAdapter(adapterClubs);
                     rvClubs.setNestedScrollingEnabled(false);
                 } else {
-                    // Each call after the first appends, so calling this again without clearing
-                    // the list shows the results twice.
+                    // Each later call appends the page after the stored clubs cursor.
                     adapterClubs.getclubsModelList().addAll(clubsModelList);
                 }
                 adapterClubs.notifyDataSetChanged();

@@ -250,6 +250,10 @@ public class ProfileFragment extends Fragment {
             ProfileModel.getProfilePlayerFromAPI(getActivity(), tag, ((MainActivity) getActivity()).getCoordinator(), new FinishApiProfileInterface() {
                 @Override
                 public void finishProfileModel(boolean response, String tag) {
+                    // As below, an answer that arrives after the screen was left is dropped.
+                    if (btnRefresh == null) {
+                        return;
+                    }
                     if (response){
                         // tagSearch must be set before goProfileFromFirebase, because that request
                         // is keyed by getTagSearch().
@@ -280,6 +284,10 @@ public class ProfileFragment extends Fragment {
         ProfileModel.getProfile(getActivity(), ((MainActivity) getActivity()).getCoordinator(), new FinishProfileInterface() {
             @Override
             public void finishProfileModel(boolean response, ProfileModel profileModel) {
+                // The views are unbound once the screen is left, and then the answer is dropped.
+                if (btnRefresh == null) {
+                    return;
+                }
                 // In profile mode the searched tag is saved to preferences. setTag() reads it back
                 // later to restore this profile.
                 if (isFromProfile) {
@@ -318,6 +326,7 @@ public class ProfileFragment extends Fragment {
                     // In profile mode the not-found snackbar is shown in place. Otherwise the
                     // screen is left with a back press before the snackbar is shown.
                     if (((MainActivity)getActivity()).getDialogsHelper()!=null) {
+                        ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                         if (!isFromProfile) {
                             ((MainActivity) getActivity()).onBackPressed();
                         }

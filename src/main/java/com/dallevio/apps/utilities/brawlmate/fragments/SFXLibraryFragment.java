@@ -154,6 +154,10 @@ public class SFXLibraryFragment extends Fragment {
             mediaPlayer.release();
         }
         mediaPlayer = null;
+        if (observer != null) {
+            observer.stop();
+            observer = null;
+        }
 
     }
 
@@ -218,6 +222,11 @@ public class SFXLibraryFragment extends Fragment {
                                 SoundsModel.GetSounds(getActivity(), new FinishSoundsListListener() {
                                     @Override
                                     public void FinishGetList(List<SoundsModel> soundsModels) {
+                                        // Once the screen is left its views are unbound, and the
+                                        // list is dropped.
+                                        if (rvPlayList == null) {
+                                            return;
+                                        }
                                         int sizeItems = soundsModels.size();
                                         // A category with no sounds sends the screen back to the
                                         // main list through showPlayList(false).
@@ -399,19 +408,20 @@ public class SFXLibraryFragment extends Fragment {
             }).start();
 
         }
-        // The player is built and prepared on a background thread because prepare() blocks until
-        // the stream is ready.
+        // The player is made here, so that stopAll always releases the newest one, and prepared
+        // on a background thread because prepare() blocks until the stream is ready.
+        final MediaPlayer player = mediaPlayer = new MediaPlayer();
+        final String url = String.format(getActivity().getResources().getString(R.string.url_sound), key, file);
         playerRunnable = new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(String.format(getActivity().getResources().getString(R.string.url_sound), key, file));
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setDataSource(url);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         // prepare() blocks until the stream from the URL is ready to play
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                             @Override
                             public void onPrepared(MediaPlayer mp) {
@@ -429,19 +439,19 @@ public class SFXLibraryFragment extends Fragment {
                         });
 
 
-                        mediaPlayer.prepare();
+                        player.prepare();
 
                         // A progress observer runs only while the playlist panel is visible, so
                         // preparing from the main list starts none.
                         if (linPlaylist.getVisibility() == View.VISIBLE) {
-                            observer = new MediaObserver(getActivity(), mediaPlayer, txtDurationTime, txtProgressTime, progressBarPlayer);
+                            observer = new MediaObserver(getActivity(), player, txtDurationTime, txtProgressTime, progressBarPlayer);
                             new Thread(observer).start();
                         }
 
 
                         // On completion the observer is dropped and the bar, time and play icon
                         // are reset to zero, so the next press rebuilds them.
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 recyclerViewSoundAdapter.isPLAYING = false;

@@ -206,11 +206,7 @@ public class NewsModel {
 
         @Override
         public int compare(NewsModel item1, NewsModel item2) {
-            // Keys are compared as floats. Above 16777216 nearby keys can round to the same value,
-            // so 16777217 and 16777216 compare as equal.
-            float item1Float = item1.getKeyFirebase();
-            float item2Float = item2.getKeyFirebase();
-            return Float.compare(item2Float,item1Float);
+            return Long.compare(item2.getKeyFirebase(),item1.getKeyFirebase());
         }
 
 

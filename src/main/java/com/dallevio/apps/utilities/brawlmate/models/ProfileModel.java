@@ -98,12 +98,14 @@ public class ProfileModel {
                         }
                     }
                 }else {
-                    callback.finishProfileModel(false, profileModel);
+                    callback.finishProfileModel(false, null);
+                    return;
                 }
             }catch (Exception error)
             {
                 error.printStackTrace();
-                callback.finishProfileModel(false, profileModel);
+                callback.finishProfileModel(false, null);
+                return;
             }
             if(profileModel!= null) {
                 // An empty list when no "brawlers" node was read.
@@ -165,7 +167,7 @@ public class ProfileModel {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
 
                 if (response != null) {
-                    JsonObject Corpo = (JsonObject) response.body().getResponse().getSuccess();
+                    JsonObject Corpo = response.body() != null ? (JsonObject) response.body().getResponse().getSuccess() : null;
                     // toString() of a JSON string keeps its quotes; the substring strips them. For
                     // example, "\"success\"" becomes success.
                     if((response.body() != null) && (Corpo.has("status")) && (Corpo.get("status").toString().substring(1, Corpo.get("status").toString().length()-1).trim().compareTo("success") == 0)){

@@ -170,11 +170,10 @@ public class Utilities {
                 layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 relativeLayout.setLayoutParams(layout);
                 AdView adView1 = new AdView(context);
-                int ss = (int) adHeight;
-                // adHeight is density * 160, so the leaderboard is chosen only when density is
-                // above 3. A density of 3.0 gives 480 and a smart banner, while 3.5 gives 560 and
-                // a leaderboard.
-                adView1.setAdSize(ss > 480 ? AdSize.LEADERBOARD : AdSize.SMART_BANNER);
+                int ss = context.getResources().getConfiguration().screenWidthDp;
+                // The 728dp leaderboard is chosen only when the screen is at least that wide; a
+                // narrower screen gets a smart banner.
+                adView1.setAdSize(ss >= 728 ? AdSize.LEADERBOARD : AdSize.SMART_BANNER);
                 adView1.setAdUnitId(context.getResources().getString(R.string.banner_ad_unit_id));
                 relativeLayout.addView(adView1);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -328,10 +327,10 @@ public class Utilities {
     /**
      * Returns milliseconds since the epoch for a yyyy-MM-dd string, or 0 when parsing fails.
      */
-    public static float getDateToUnixTimeStamp(String time){
+    public static long getDateToUnixTimeStamp(String time){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
-        float unixtime = 0;
+        long unixtime = 0;
         try {
             date = sdf.parse(time);
             unixtime = date.getTime();
@@ -475,7 +474,7 @@ public class Utilities {
     public static boolean isExplicitPermissionRequired(@NonNull Context context,int permission) {
 
         if(permission == 1)
-            return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
+            return Settings.System.canWrite(context);
         else
             return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
@@ -509,7 +508,7 @@ public class Utilities {
                 Log.i("SwipyRefreshLayout", "onAdLoaded");
                 if(interstitialAd != null)
                 {
-                    interstitialAd.show(new Activity());
+                    interstitialAd.show((Activity) context);
                 }
             }
 
