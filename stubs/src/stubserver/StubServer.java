@@ -5,7 +5,7 @@
  *   GET  /api/profile?tag=T   success with the stored tag when profiles/T exists in the database
  *                             file (the setting "brawlmate.database"), any letter case; else error
  *   POST /api/feedback        appends the form to the file of the setting "stub.feedback"
- *                             (default target/feedback.txt); success
+ *                             (default target/feedback.txt); success, or 500 when it can't be stored
  *   GET  /files/..., /sounds/...   the files under stubs/files (names in lower case); else 404
  */
 package stubserver;
