@@ -128,8 +128,9 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
         holder.durationText.setText(txtDuration);
 
         // Holders are recycled, so the playing colours follow the selected position, not the holder.
-        changeColors(holder, isPLAYING && position == SoundSelected);
-        if (isPLAYING && position == SoundSelected) {
+        boolean playing = isPLAYING && position == SoundSelected;
+        changeColors(holder, playing);
+        if (playing) {
             viewHolderTemp = holder;
         }
 

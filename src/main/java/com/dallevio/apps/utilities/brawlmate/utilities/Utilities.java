@@ -158,7 +158,6 @@ public class Utilities {
         if(context != null)
         {
             AdView adView = new AdView(context);
-            float adHeight = context.getResources().getDisplayMetrics().density * 160;
             SharedPreferences prefs = context.getSharedPreferences(
                     context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
             // The banner is shown only while the share-and-rewarded key is absent. Once that key
