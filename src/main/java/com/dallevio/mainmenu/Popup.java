@@ -36,10 +36,10 @@ public class Popup {
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
 
         feedbackDialogFragment.setCoordinatorLayout(coordinatorLayout);
-        FeedbackDialogFragment editNameDialogFragment = FeedbackDialogFragment.newInstance();
+        FeedbackDialogFragment feedbackDialog = FeedbackDialogFragment.newInstance();
         // The tag names this dialog inside the fragment manager so it can be found by
         // findFragmentByTag.
-        editNameDialogFragment.show(fm, "feedbak dialog");
+        feedbackDialog.show(fm, "feedbak dialog");
     }
 
     public static void RatePopup(final Context context) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Row of brawler images where the selected one has an accent background and every other one has
- * selectedColor.
+ * unselectedColor.
  */
 public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerViewCarouselAdapter.ViewHolder> implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
          * The position drawn with the accent color, 0 until an image is tapped.
          */
         private int selectedPosition = 0;
-        public final String selectedColor="#000000";
+        public final String unselectedColor="#000000";
         private ChangeBrawlerListener changeBrawlerListener;
 
 
@@ -62,7 +62,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Holders are recycled, so every bind first resets to the unselected color before any
         // accent is applied.
-        holder.image.setBackgroundColor(Color.parseColor(selectedColor));
+        holder.image.setBackgroundColor(Color.parseColor(unselectedColor));
         // The selected position gets the accent again whenever a holder is bound to it.
         if(position==selectedPosition){
             selectedHolder=holder;
@@ -77,7 +77,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
                 Utilities.AddInterstitialWithCount(context);
                 // Clears the previous highlight first, so only the tapped image keeps the accent.
                 if(selectedHolder!=null){
-                selectedHolder.image.setBackgroundColor(Color.parseColor(selectedColor));}
+                selectedHolder.image.setBackgroundColor(Color.parseColor(unselectedColor));}
 
                 // The listener receives the lowercased id with spaces removed, so "A B" becomes
                 // "ab", along with the bound position.

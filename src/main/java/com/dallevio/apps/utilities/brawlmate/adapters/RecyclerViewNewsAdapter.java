@@ -55,8 +55,8 @@ public class RecyclerViewNewsAdapter extends RecyclerView.Adapter<RecyclerViewNe
     private int position;
 
 
-    public RecyclerViewNewsAdapter(List<NewsModel> listBrawlersModel, Context context, RecyclerView recyclerView) {
-        this.completeNewsList = listBrawlersModel;
+    public RecyclerViewNewsAdapter(List<NewsModel> newsList, Context context, RecyclerView recyclerView) {
+        this.completeNewsList = newsList;
         this.context = context;
         this.recyclerView = recyclerView;
 

@@ -30,7 +30,7 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
     private String brawl;
     private ClickSoundListener clickSoundListener;
     private ViewHolder viewHolderTemp;
-    private RecyclerView recyclerViewSoundAdapter;
+    private RecyclerView recyclerView;
     /**
      * Stays within -1..size-1; -1 only until the first tap, next or back.
      */
@@ -42,12 +42,12 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
     private int REQUEST_PERMISSION_PHONE_STATE = 14123;
     private TypeSoundListener typeSoundListener;
 
-    public RecyclerViewSoundAdapter(List<SoundsModel> soundsModelList, Context context, String brawl, ClickSoundListener clickSoundListener, RecyclerView recyclerViewSoundAdapter, TypeSoundListener typeSoundListener) {
+    public RecyclerViewSoundAdapter(List<SoundsModel> soundsModelList, Context context, String brawl, ClickSoundListener clickSoundListener, RecyclerView recyclerView, TypeSoundListener typeSoundListener) {
         this.soundsModelList = soundsModelList;
         this.context = context;
         this.brawl = brawl;
         this.clickSoundListener = clickSoundListener;
-        this.recyclerViewSoundAdapter = recyclerViewSoundAdapter;
+        this.recyclerView = recyclerView;
         this.typeSoundListener = typeSoundListener;
     }
 
@@ -60,7 +60,7 @@ public class RecyclerViewSoundAdapter extends RecyclerView.Adapter<RecyclerViewS
         ViewHolder viewHolder;
         for (int i = 0; i < soundsModelList.size(); i++) {
 
-            viewHolder = (ViewHolder) recyclerViewSoundAdapter.findViewHolderForAdapterPosition(i);
+            viewHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 
             if (viewHolder != null) {
 

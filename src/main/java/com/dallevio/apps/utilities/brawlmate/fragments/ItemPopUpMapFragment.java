@@ -26,7 +26,7 @@ public class ItemPopUpMapFragment extends DialogFragment {
     private static final String ARG_PARAM1 = "param1";
     public Unbinder unbinder;
 
-    private int mParam1;
+    private int mapId;
 
     @BindView(R.id.imgItem)
     ImageView imgItem;
@@ -41,10 +41,10 @@ public class ItemPopUpMapFragment extends DialogFragment {
      * The map id is stored as a Serializable and unboxed in onCreate. Without arguments it stays
      * 0.
      */
-    public static ItemPopUpMapFragment newInstance(int param1) {
+    public static ItemPopUpMapFragment newInstance(int mapId) {
         ItemPopUpMapFragment fragment = new ItemPopUpMapFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, mapId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -67,10 +67,9 @@ public class ItemPopUpMapFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = (int) getArguments().getSerializable(ARG_PARAM1);
+            mapId = (int) getArguments().getSerializable(ARG_PARAM1);
 
         }
-        mParam1 = mParam1;
     }
 
     @Override
@@ -84,7 +83,7 @@ public class ItemPopUpMapFragment extends DialogFragment {
         unbinder = ButterKnife.bind(this, view);
         // The map id fills the url_map_events format string, so that resource must hold one string
         // placeholder. Example: id 15 becomes "15" in the URL.
-        Picasso.get().load(String.format(getActivity().getResources().getString(R.string.url_map_events), String.valueOf(mParam1))).into(imgItem, new Callback() {
+        Picasso.get().load(String.format(getActivity().getResources().getString(R.string.url_map_events), String.valueOf(mapId))).into(imgItem, new Callback() {
             @Override
             public void onSuccess() {
 

@@ -476,7 +476,7 @@ public class SFXLibraryFragment extends Fragment {
 
                             }
                         });
-                    } catch (Exception tt) {
+                    } catch (Exception e) {
                         recyclerViewSoundAdapter.isPLAYING = false;
                         if ((MainActivity) getActivity() != null) {
                             if (((MainActivity) getActivity()).getDialogsHelper() != null) {

@@ -7,7 +7,7 @@ public interface ChangeBrawlerListener {
 
     /**
      * @param brawlerId
-     * @param rarity
+     * @param position
      */
-    void ChangeBrawker(String brawlerId, int rarity);
+    void ChangeBrawker(String brawlerId, int position);
 }

@@ -1,9 +1,9 @@
 package com.dallevio.apps.utilities.brawlmate.interfaces;
 
 /**
- * Receives the uri, name and id of the clicked sound.
+ * Receives the file, playlist key and name of the clicked sound.
  */
 public interface ClickSoundListener {
 
-    void onClickSound(String uri, String name, String id);
+    void onClickSound(String file, String key, String name);
 }

@@ -1,9 +1,9 @@
 package com.dallevio.apps.utilities.brawlmate.interfaces;
 
 /**
- * Receives the sound path plus a flag telling whether it is new.
+ * Receives the saved sound path plus a flag telling whether it was saved.
  */
 public interface FinishGetSoundListener {
 
-    void getSound(boolean isNew, String path);
+    void getSound(boolean saved, String path);
 }

@@ -3,9 +3,10 @@ package com.dallevio.apps.utilities.brawlmate.interfaces;
 public interface TypeSoundListener {
 
     /**
-     * Reports the chosen sound uri and its id; is_ok marks success.
+     * Reports the chosen sound file and its playlist key; type is true to share the sound and
+     * false to set it as a ringtone or notification sound.
      */
-    void setSound(boolean is_ok, String uri, String sound_id);
+    void setSound(boolean type, String file, String key);
 
-    void typeSound(int pos);
+    void typeSound(int type);
 }

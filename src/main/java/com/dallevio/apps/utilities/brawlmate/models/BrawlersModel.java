@@ -50,8 +50,8 @@ public class BrawlersModel {
                 // any data has arrived.
                 loaded[0] = true;
                 BrawlersModel brw = new BrawlersModel();
-                Object mapKitsData = dataSnapshot.getValue();
-                if(mapKitsData!=null) {
+                Object data = dataSnapshot.getValue();
+                if(data!=null) {
                     for (DataSnapshot d : dataSnapshot.getChildren()) {
                         brw = new BrawlersModel();
                         // A child that fails to parse is still added. It keeps the fields set

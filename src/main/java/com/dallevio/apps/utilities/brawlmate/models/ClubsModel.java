@@ -58,8 +58,8 @@ public class ClubsModel {
                 ArrayList<ClubsModel> list = new ArrayList<>();
                 loaded[0] = true;
                 ClubsModel cl = new ClubsModel();
-                Object mapKitsData = dataSnapshot.getValue();
-                if(mapKitsData!=null) {
+                Object data = dataSnapshot.getValue();
+                if(data!=null) {
                     // Ends as the key of the page's final child, and that key is stored as the
                     // next cursor. If the page holds only the cursor child, the cursor stays the
                     // same and the list comes back empty.

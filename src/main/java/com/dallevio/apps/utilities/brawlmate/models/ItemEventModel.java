@@ -52,24 +52,24 @@ public class ItemEventModel {
                 ArrayList<ItemEventModel> list = new ArrayList<>();
                 loaded[0] = true;
 
-                Object mapKitsData = dataSnapshot.getValue();
-                if(mapKitsData!=null) {
+                Object data = dataSnapshot.getValue();
+                if(data!=null) {
 
                     ItemEventModel model = new ItemEventModel();
                     if( dataSnapshot.getValue() != null) {
                         try {
                             // If the node comes back as a map instead of a list, this cast throws.
                             // The exception is caught and an empty list is delivered.
-                            List<Object> huh = (List<Object>) dataSnapshot.getValue();
+                            List<Object> items = (List<Object>) dataSnapshot.getValue();
 
                             Map<String, Object> value;
-                            for(int i = 0; i< huh.size(); i++) {
+                            for(int i = 0; i< items.size(); i++) {
 
                                 model = new ItemEventModel();
                                 // A null slot in the list still yields a default model, so list
                                 // positions match the source indices.
-                                if (huh.get(i) != null) {
-                                    value = (Map<String, Object>) huh.get(i);
+                                if (items.get(i) != null) {
+                                    value = (Map<String, Object>) items.get(i);
                                     if (value.containsKey("color")) {
                                         model.setColor(String.valueOf(value.get("color")));
                                     }

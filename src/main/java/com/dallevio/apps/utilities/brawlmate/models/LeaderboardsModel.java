@@ -32,18 +32,17 @@ public class LeaderboardsModel {
     private String key ="";
 
     /**
-     * Loads the next page of tops under tagPlayer and passes it to GetTops. Paths containing
+     * Loads the next page of tops under path and passes it to GetTops. Paths containing
      * "players" use the top-players cursor; all others use the top-brawlers cursor. GetTops gets
      * an empty list when there is no data or the read is cancelled.
      */
-    public static void getPlayers(final Context context, final FinishPlayers finishPlayers, String tagPlayer){
+    public static void getPlayers(final Context context, final FinishPlayers finishPlayers, final String path){
         FirebaseHelper firebase = SingletonInAppBilling.getFirebaseHelper();
-        final String finalTagPlayer = tagPlayer;
         // This is a one-element array so that both the listener and the timer task can change and
         // read the same flag.
         final boolean loaded[] = {false};
         String lastCode = "";
-        if (finalTagPlayer.contains("players"))
+        if (path.contains("players"))
             lastCode = SingletonInAppBilling.Instance().getLAST_TOP_PLAYERS_ID_FIREBASE();
         else
             lastCode = SingletonInAppBilling.Instance().getLAST_TOP_BRAWLERS_ID_FIREBASE();
@@ -95,7 +94,7 @@ public class LeaderboardsModel {
                     }
                     // The stored cursor is the last key of this page, so the next call starts one
                     // past it.
-                    if (finalTagPlayer.contains("players"))
+                    if (path.contains("players"))
                         SingletonInAppBilling.Instance().setLAST_TOP_PLAYERS_ID_FIREBASE(lastItem);
                     else
                         SingletonInAppBilling.Instance().setLAST_TOP_BRAWLERS_ID_FIREBASE(lastItem);
@@ -118,10 +117,10 @@ public class LeaderboardsModel {
         // "-1" means the first page, starting at key "0". Any other cursor must be an integer
         // string, or Integer.valueOf throws. For example, cursor "19" starts the page at "20".
         if (finalLastCode.compareTo("-1") == 0) {
-            res = firebase.getDataReference(finalTagPlayer).getRef().orderByKey().limitToFirst(SingletonInAppBilling.getLimitItemsTops());
+            res = firebase.getDataReference(path).getRef().orderByKey().limitToFirst(SingletonInAppBilling.getLimitItemsTops());
             res = res.startAt("0");
         } else {
-            res = firebase.getDataReference(finalTagPlayer).getRef().orderByKey().limitToFirst(SingletonInAppBilling.getLimitItemsTops());
+            res = firebase.getDataReference(path).getRef().orderByKey().limitToFirst(SingletonInAppBilling.getLimitItemsTops());
             res = res.startAt(String.valueOf((Integer.valueOf(finalLastCode) + 1)));
         }
         // The query is cached locally so later reads can be answered from the cache.

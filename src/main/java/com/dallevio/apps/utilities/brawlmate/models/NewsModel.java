@@ -46,20 +46,20 @@ public class NewsModel {
      */
     public static void getNews(final Context context, SharedPreferences prefs, final FinishNewsListener finishListener){
         FirebaseHelper firebase = SingletonInAppBilling.getFirebaseHelper();
-        String lanDefault = context.getString(R.string.preferences_language);
-        String defaultLAn = prefs.getString(lanDefault,"en");
+        String languageKey = context.getString(R.string.preferences_language);
+        String language = prefs.getString(languageKey,"en");
         Query res;
-        if (!defaultLAn.toLowerCase().toString().equals("es") &&
-                !defaultLAn.toLowerCase().toString().equals("en") &&
-                !defaultLAn.toLowerCase().toString().equals("fr"))
-            defaultLAn = "en";
-        Log.d("defaultLAn","lan: "+ defaultLAn);
+        if (!language.toLowerCase().equals("es") &&
+                !language.toLowerCase().equals("en") &&
+                !language.toLowerCase().equals("fr"))
+            language = "en";
+        Log.d("defaultLAn","lan: "+ language);
         // A cursor of "0" means the first page: the first 5 children in default order.
-        res = firebase.getDataReference(String.format(firebase.getNEWS_PATH(),defaultLAn)).getRef().limitToFirst(getITEMS_NEWS());
+        res = firebase.getDataReference(String.format(firebase.getNEWS_PATH(),language)).getRef().limitToFirst(getITEMS_NEWS());
         // A later page starts at the cursor itself, inclusive, and fetches 6. After the cursor row
         // is skipped, up to 5 new items remain.
         if (SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE().compareTo("0") != 0) {
-            res = firebase.getDataReference(String.format(firebase.getNEWS_PATH(), defaultLAn)).getRef().orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE())).limitToFirst(getITEMS_NEWS() + 1);
+            res = firebase.getDataReference(String.format(firebase.getNEWS_PATH(), language)).getRef().orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE())).limitToFirst(getITEMS_NEWS() + 1);
         }
         final boolean loaded[] = { false };
         res.keepSynced(true);

@@ -64,7 +64,7 @@ public class ProfileModel {
             Loaded[0] = true;
             try {
                 if (snapshot.getValue() != null) {
-                    JSONObject jsonArray = new JSONObject((Map<String, Object>) snapshot.getValue());
+                    JSONObject json = new JSONObject((Map<String, Object>) snapshot.getValue());
                     for (DataSnapshot snap : snapshot.getChildren()) {
                         // Only the "profile" and "brawlers" children are read; any other child is
                         // ignored.

@@ -141,7 +141,7 @@ public class Utilities {
         AdRequest adRequest = null;
         try {
             MobileAds.initialize(context);
-            String note = TestDevice(Settings.Secure.getString(context.getContentResolver(),
+            String deviceId = TestDevice(Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID)).toUpperCase();
             adRequest = new AdRequest.Builder()
                     .build();
@@ -157,7 +157,6 @@ public class Utilities {
     {
         if(context != null)
         {
-            AdView adView = new AdView(context);
             SharedPreferences prefs = context.getSharedPreferences(
                     context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
             // The banner is shown only while the share-and-rewarded key is absent. Once that key
@@ -168,21 +167,21 @@ public class Utilities {
                 RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
                 layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 relativeLayout.setLayoutParams(layout);
-                AdView adView1 = new AdView(context);
-                int ss = context.getResources().getConfiguration().screenWidthDp;
+                AdView adView = new AdView(context);
+                int screenWidthDp = context.getResources().getConfiguration().screenWidthDp;
                 // The 728dp leaderboard is chosen only when the screen is at least that wide; a
                 // narrower screen gets a smart banner.
-                adView1.setAdSize(ss >= 728 ? AdSize.LEADERBOARD : AdSize.SMART_BANNER);
-                adView1.setAdUnitId(context.getResources().getString(R.string.banner_ad_unit_id));
-                relativeLayout.addView(adView1);
+                adView.setAdSize(screenWidthDp >= 728 ? AdSize.LEADERBOARD : AdSize.SMART_BANNER);
+                adView.setAdUnitId(context.getResources().getString(R.string.banner_ad_unit_id));
+                relativeLayout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                adView1.setAdListener(new AdListener(){
+                adView.setAdListener(new AdListener(){
                     public void onAdFailedToLoad(int errorCode) {
-                        adView1.loadAd(adRequest);
+                        adView.loadAd(adRequest);
                     }
                 });
-                adView1.loadAd(adRequest);
+                adView.loadAd(adRequest);
             }else
             {
                 relativeLayout.setVisibility(View.GONE);
@@ -360,12 +359,10 @@ public class Utilities {
 
         // The input is seconds as a decimal string, and a comma is accepted as the separator.
         // "12,5" becomes 12500 ms.
-        double tt = Double.valueOf(date.replace(",",".")) * 1000;
-        long l = (long)tt;
-        Date date1 = new Date(l);
+        double millis = Double.valueOf(date.replace(",",".")) * 1000;
+        Date date1 = new Date((long) millis);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd''yy'T'HH:mm a");
-        String a = simpleDateFormat.format(date1);
-        return a;
+        return simpleDateFormat.format(date1);
     }
 
     public static String getHour(long time, Context context)
@@ -540,10 +537,10 @@ public class Utilities {
      */
     public static void saveToDisk(Context context, ResponseBody response, FinishGetSoundListener listener, String customName) {
         try {
-            File futureStudioIconFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/brawlmate");
-            if(!futureStudioIconFile.exists())
+            File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/brawlmate");
+            if(!folder.exists())
             {
-                futureStudioIconFile.mkdirs();
+                folder.mkdirs();
             }
             String mPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/brawlmate/";
             String idPath = mPath+customName;
