@@ -86,12 +86,11 @@ public class ModuleMenuUtilities {
 
     public static void colorStatusBar(Context context,Window window) {
 
-        Window w = window;
         // setStatusBarColor only takes effect when the window draws system bar backgrounds and the
         // status bar is not translucent.
-        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        w.setStatusBarColor(context.getResources().getColor(R.color.colorPrimaryDark));
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.setStatusBarColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
     }
 

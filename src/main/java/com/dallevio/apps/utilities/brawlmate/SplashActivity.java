@@ -53,8 +53,6 @@ public class SplashActivity extends Activity {
                     if (!SplashActivity.this.isFinishing())
                         startActivity(intent);
                     SplashActivity.this.finish();
-
-                    SplashActivity.this.finish();
                 }
             }
         };

@@ -71,25 +71,22 @@ public class RecyclerViewBrawlersProfileAdapter extends RecyclerView.Adapter<Rec
         Picasso.get()
                 .load(String.format(context.getResources().getString(R.string.url_rank_brawlers), String.valueOf(listBrawlersModel.get(i).getRank())))
                 .into(viewHolder.rankImage);
-        Picasso.get()
-                .load(String.format(context.getResources().getString(R.string.url_rank_brawlers), String.valueOf(listBrawlersModel.get(i).getRank())))
-                .into(viewHolder.rankImage);
 
 
         // White is the fallback when no entry in brawlersModelList matches this row's id.
         String color="#ffffff";
         for(BrawlersModel singleBrawler:brawlersModelList){
-            Log.d("Coolors",singleBrawler.getId().toString().toLowerCase()+" -- "+ listBrawlersModel.get(i).getId().toString().toLowerCase().replace(".", ""));
+            Log.d("Coolors",singleBrawler.getId().toLowerCase()+" -- "+ listBrawlersModel.get(i).getId().toLowerCase().replace(".", ""));
             // Both ids are lowercased, and dots are removed from the profile id only, so "X.Y"
             // matches "xy". The loop never breaks, so the last matching entry sets the color.
-            if(singleBrawler.getId().toString().toLowerCase().compareTo(listBrawlersModel.get(i).getId().toString().toLowerCase().replace(".", ""))==0){
+            if(singleBrawler.getId().toLowerCase().compareTo(listBrawlersModel.get(i).getId().toLowerCase().replace(".", ""))==0){
                 color=singleBrawler.getColor();
-                Log.d("Coolors","---->"+singleBrawler.getId().toString().toLowerCase()+" -- "+ listBrawlersModel.get(i).getId().toString().toLowerCase().replace(".", ""));
+                Log.d("Coolors","---->"+singleBrawler.getId().toLowerCase()+" -- "+ listBrawlersModel.get(i).getId().toLowerCase().replace(".", ""));
                 // Stored colors may lack the leading "#", which Color.parseColor requires. For
                 // example, "ff0000" becomes "#ff0000".
                 if(!color.contains("#"))
                     color="#"+color;
-                Log.d("Coolors",color+"---->"+singleBrawler.getId().toString().toLowerCase()+" -- "+ listBrawlersModel.get(i).getId().toString().toLowerCase().replace(".", ""));
+                Log.d("Coolors",color+"---->"+singleBrawler.getId().toLowerCase()+" -- "+ listBrawlersModel.get(i).getId().toLowerCase().replace(".", ""));
             }
         }
 

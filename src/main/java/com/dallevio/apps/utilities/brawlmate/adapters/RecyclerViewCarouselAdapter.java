@@ -81,7 +81,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // The listener receives the lowercased id with spaces removed, so "A B" becomes
                 // "ab", along with the bound position.
-                changeBrawlerListener.ChangeBrawker(listBrawlersModel.get(position).getId().toString().toLowerCase().replace(" ", ""),position);
+                changeBrawlerListener.ChangeBrawker(listBrawlersModel.get(position).getId().toLowerCase().replace(" ", ""),position);
 
                 holder.image.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
                 selectedHolder=holder;

@@ -105,8 +105,6 @@ public class RecyclerViewEventsAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
 
-                listEventsModel.get(viewHolder.position);
-
                 Utilities.AddInterstitialWithCount(context);
                 // The map is read through holder.position, not the index captured at bind time.
                 Popup.ShowMapItem(context,listEventsModel.get(viewHolder.position).getMap());

@@ -79,7 +79,7 @@ public class RecyclerViewTopPlayersBrawlersAdapter extends RecyclerView.Adapter<
 
                 // The tag is lowercased before it is passed, with 0 as the second argument;
                 // getTag() must not be null here.
-                changeBrawlerListener.ChangeBrawker(leaderboardsModelList.get(position).getTag().toString().toLowerCase(), 0);
+                changeBrawlerListener.ChangeBrawker(leaderboardsModelList.get(position).getTag().toLowerCase(), 0);
             }
         });
     }

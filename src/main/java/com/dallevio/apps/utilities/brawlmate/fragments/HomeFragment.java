@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
 
         // The callback below may run after the view is unbound, so each view field is null-checked
         // before use.
-        if (((MainActivity) getActivity()) != null && SingletonInAppBilling.getFirebaseHelper() != null && getNews) {
+        if (getActivity() != null && SingletonInAppBilling.getFirebaseHelper() != null && getNews) {
 
             NewsModel.getNews(getActivity(), sharedPrefs, new FinishNewsListener() {
                 @Override
@@ -133,7 +133,6 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                             recyclerviewNews.setLayoutManager(new LinearLayoutManager(getActivity()));
                             recyclerviewNews.setItemAnimator(new DefaultItemAnimator());
                             newsAdapter = new RecyclerViewNewsAdapter(newsItems, getActivity(), recyclerviewNews);
-                            LinearLayoutManager linear = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                             recyclerviewNews.setLayoutManager(new GridLayoutManager(getActivity(), 1));
                             recyclerviewNews.setAdapter(newsAdapter);
                             recyclerviewNews.setNestedScrollingEnabled(false);
@@ -143,7 +142,7 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                     }
                     // Loading is hidden whether or not any news arrived, so a top refresh never
                     // leaves the dialog up.
-                    if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+                    if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                         ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                 }
             });
@@ -186,7 +185,7 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
         setEvents();
 
         // Must be set before GetNews or onRefresh can pass it to NewsModel.getNews.
-        sharedPrefs = getActivity().getSharedPreferences(getString(R.string.preferences_name), getActivity().MODE_PRIVATE);
+        sharedPrefs = getActivity().getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE);
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -250,7 +249,7 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
             // TOP means pull-down. It resets the last news id to "0" and empties both lists, so
             // GetNews rebuilds the news list from scratch.
             if (direction.toString().compareTo("TOP") == 0) {
-                if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+                if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                     ((MainActivity) getActivity()).getDialogsHelper().showLoading(true);
                 SingletonInAppBilling.Instance().setLAST_NEWS_ID_FIREBASE("0");
                 newsItems = new ArrayList();
@@ -271,7 +270,7 @@ public class HomeFragment extends Fragment implements SwipyRefreshLayout.OnRefre
                                 newsAdapter.getShowNewsList().addAll(listNews);
                                 Log.d("noticias totals", newsAdapter.getShowNewsList().size() + "");
                                 newsAdapter.notifyDataSetChanged();
-                                if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
+                                if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null)
                                     ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                             }
                         }

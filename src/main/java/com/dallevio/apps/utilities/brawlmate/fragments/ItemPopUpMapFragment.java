@@ -94,7 +94,7 @@ public class ItemPopUpMapFragment extends DialogFragment {
                 // A failed load closes the popup. The snackbar appears only when the host is a
                 // MainActivity with a coordinator.
                 ItemPopUpMapFragment.this.dismissAllowingStateLoss();
-                if (((MainActivity) getActivity()) != null && ((MainActivity) getActivity()).getCoordinator() != null) {
+                if (getActivity() != null && ((MainActivity) getActivity()).getCoordinator() != null) {
                     DialogsHelper.showSnackBar(((MainActivity) getActivity()).getCoordinator(), getActivity().getResources().getString(R.string.map_no_found), getResources().getColor(R.color.alert_snackbar));
                 }
             }

@@ -82,11 +82,11 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
         // Direction is compared by its name. A bottom pull keeps the lists and stored last ids, so
         // the fetch below adds the next results to the current ones.
         if (direction.toString().compareTo("BOTTOM") == 0) {
-            if ((MainActivity) getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
+            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
                 ((MainActivity) getActivity()).getDialogsHelper().showLoading(false);
             }
         } else {
-            if ((MainActivity) getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
+            if (getActivity() != null && ((MainActivity) getActivity()).getDialogsHelper() != null) {
                 ((MainActivity) getActivity()).getDialogsHelper().showLoading(false);
             }
             if (radioPlayers.isChecked()) {
@@ -147,7 +147,6 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
         // fetch is skipped then.
         if (radioBrawlers != null && radioClubs != null && radioPlayers != null) {
             if (radioPlayers.isChecked()) {
-                SingletonInAppBilling.getFirebaseHelper();
                 LeaderboardsModel.getPlayers(getActivity(), new FinishPlayers() {
                     @Override
                     public void GetTops(List<LeaderboardsModel> leaderboardsModels) {
@@ -303,7 +302,6 @@ public class LeaderboardsFragment extends Fragment implements SwipyRefreshLayout
      * loads.
      */
     private void processBrawlers() {
-        SingletonInAppBilling.getFirebaseHelper();
         LeaderboardsModel.getPlayers(getActivity(), new FinishPlayers() {
             @Override
             public void GetTops(List<LeaderboardsModel> leaderboardsModels) {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dallevio.apps.utilities.brawlmate.R;
+import com.dallevio.apps.utilities.brawlmate.helpers.SoundsHelper;
 import com.dallevio.apps.utilities.brawlmate.interfaces.TypeSoundListener;
 
 /**
@@ -97,10 +98,10 @@ public class PopUpTypeSoundFragment extends DialogFragment {
                 // linRingstone sends type 1 and linNotification sends type 2. Listeners depend on
                 // these numbers.
                 case R.id.linRingstone:
-                    typeSoundListener.typeSound(1);
+                    typeSoundListener.typeSound(SoundsHelper.TYPE_RINGTONE);
                     break;
                 case R.id.linNotification:
-                    typeSoundListener.typeSound(2);
+                    typeSoundListener.typeSound(SoundsHelper.TYPE_NOTIFICATION);
                     break;
                 // No thanks reports nothing to the listener.
                 case R.id.popUpNoThanks:

@@ -176,7 +176,7 @@ public class ProfileFragment extends Fragment {
             txtLevelTop.setText(profileModel.getLevel());
             int percentProgressLevel=0;
             try {
-                if (profileModel.getLevel().toString().contains("/")) {
+                if (profileModel.getLevel().contains("/")) {
                     String[] separated = profileModel.getLevel().split("/");
                     if (Integer.valueOf(separated[1])>0) {
                         // Level text has the form "current/next", for example "30/120" gives 3000
@@ -260,7 +260,7 @@ public class ProfileFragment extends Fragment {
                         tagSearch = tag;//Set tagSearch to get from Firebase
                         goProfileFromFirebase();
                     }else {
-                        if (((MainActivity)getActivity())!=null && ((MainActivity)getActivity()).getDialogsHelper()!=null) {
+                        if (getActivity()!=null && ((MainActivity)getActivity()).getDialogsHelper()!=null) {
                             ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                             ((MainActivity) getActivity()).getDialogsHelper().showSnackBar(SingletonInAppBilling.getInstance().getCoordinatorLayout(),
                                     getActivity().getResources().getString(R.string.no_player_found),getActivity().getResources().getColor(R.color.alert_snackbar));
@@ -277,7 +277,7 @@ public class ProfileFragment extends Fragment {
      * This method do the request to get the firebase profile and adapt the perfil fragment.
      */
     private void goProfileFromFirebase(){
-        if (((MainActivity)getActivity())!=null && ((MainActivity)getActivity()).getDialogsHelper()!=null) {
+        if (getActivity()!=null && ((MainActivity)getActivity()).getDialogsHelper()!=null) {
             ((MainActivity) getActivity()).getDialogsHelper().showLoading(true);
         }
         // The tag passed as the last argument selects which stored profile is fetched.
@@ -313,7 +313,7 @@ public class ProfileFragment extends Fragment {
                     }else {//the model is full
                         setLinealProfiler(true);
                         setProfileView(true);
-                        if (((MainActivity)getActivity())!=null) {
+                        if (getActivity()!=null) {
                             if (isFromProfile) {
                                 ((MainActivity) getActivity()).getTxtLogout().setVisibility(View.VISIBLE);
                             }
@@ -500,7 +500,7 @@ public class ProfileFragment extends Fragment {
      */
     public void setTag(){
         // getActivity() is null when the fragment is not attached, so nothing happens then.
-        if (((MainActivity)getActivity())!=null && ((MainActivity)getActivity()).getSharedPrefs()!=null) {
+        if (getActivity()!=null && ((MainActivity)getActivity()).getSharedPrefs()!=null) {
             // Only a tag saved by an earlier successful lookup triggers a reload. Without one,
             // refresh and logout are hidden.
             if (((MainActivity) getActivity()).getSharedPrefs().contains(getActivity().getString(R.string.tagPlayer))) {

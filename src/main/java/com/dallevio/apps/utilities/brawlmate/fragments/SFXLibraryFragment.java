@@ -282,7 +282,7 @@ public class SFXLibraryFragment extends Fragment {
 
                                         // The loading dialog is hidden whether or not the category
                                         // had sounds.
-                                        if ((MainActivity) getActivity() != null) {
+                                        if (getActivity() != null) {
                                             if (((MainActivity) getActivity()).getDialogsHelper() != null) {
                                                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                                             }
@@ -298,7 +298,7 @@ public class SFXLibraryFragment extends Fragment {
                         rvListMusic.setNestedScrollingEnabled(false);
 
                     }
-                    if ((MainActivity) getActivity() != null) {
+                    if (getActivity() != null) {
                         if (((MainActivity) getActivity()).getDialogsHelper() != null) {
                             ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                         }
@@ -308,7 +308,7 @@ public class SFXLibraryFragment extends Fragment {
         }
     }
 
-    @OnClick({2131362090, 2131362087, 2131362335, 2131362088})
+    @OnClick({R.id.imgNext, R.id.imgPrev, R.id.relPlayer, R.id.imgPlay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Next and prev release the current player before the adapter moves its selection.
@@ -427,8 +427,8 @@ public class SFXLibraryFragment extends Fragment {
                             public void onPrepared(MediaPlayer mp) {
                                 MainActivity mainActivity = (MainActivity) getActivity();
                                 if (mainActivity != null) {
-                                    if (((MainActivity)getActivity()).getDialogsHelper() != null) {
-                                        ((MainActivity)getActivity()).getDialogsHelper().hideLoading();
+                                    if (mainActivity.getDialogsHelper() != null) {
+                                        mainActivity.getDialogsHelper().hideLoading();
                                     }
 
                                 }
@@ -478,7 +478,7 @@ public class SFXLibraryFragment extends Fragment {
                         });
                     } catch (Exception e) {
                         recyclerViewSoundAdapter.isPLAYING = false;
-                        if ((MainActivity) getActivity() != null) {
+                        if (getActivity() != null) {
                             if (((MainActivity) getActivity()).getDialogsHelper() != null) {
                                 ((MainActivity) getActivity()).getDialogsHelper().hideLoading();
                             }
@@ -598,13 +598,13 @@ public class SFXLibraryFragment extends Fragment {
                             public void finish(boolean isSuccess) {
                                 if (isSuccess) {
                                     Utilities.incrementRewardedCont(activity, true);
-                                    SoundsHelper.getSound(key + "/", file, activity, false, 0);
+                                    SoundsHelper.getSound(key + "/", file, activity, false, SoundsHelper.TYPE_SHARE);
                                 }
                             }
                         });
                     } else {
                         Utilities.incrementRewardedCont(activity, false);
-                        SoundsHelper.getSound(key + "/", file, activity, false, 0);
+                        SoundsHelper.getSound(key + "/", file, activity, false, SoundsHelper.TYPE_SHARE);
                     }
                 } else {
                     try {

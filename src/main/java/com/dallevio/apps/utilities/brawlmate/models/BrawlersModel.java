@@ -94,7 +94,7 @@ public class BrawlersModel {
                 // Runs once on the Timer's own thread, not the UI thread. Cancelling here ends
                 // that thread.
                 timer.cancel();
-                if(!loaded[0] && (MainActivity) context != null) {
+                if(!loaded[0] && context != null) {
                     ((MainActivity) context).noInternet( );
                 }
             }

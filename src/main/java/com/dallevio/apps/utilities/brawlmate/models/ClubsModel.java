@@ -39,7 +39,6 @@ public class ClubsModel {
      */
     public static void getClubs(final Context context, final FinishClubs listener) {
 
-        SingletonInAppBilling.getFirebaseHelper();
         final String path = FirebaseHelper.getClubsPath();
         FirebaseHelper fbh = SingletonInAppBilling.getFirebaseHelper();
         // Must not be null, because compareTo is called on it below.
@@ -134,7 +133,7 @@ public class ClubsModel {
             public void run()
             {
                 timer.cancel();
-                if(!loaded[0] && (MainActivity) context != null) {
+                if(!loaded[0] && context != null) {
                     ((MainActivity) context).noInternet( );
                 }
             }

@@ -134,7 +134,7 @@ public class ItemEventModel {
             {
                 timer.cancel();
                 // loaded is not set on cancel, so noInternet can still fire after a failed read.
-                if(!loaded[0] && (MainActivity) context != null) {
+                if(!loaded[0] && context != null) {
                     ((MainActivity) context).noInternet( );
                 }
             }

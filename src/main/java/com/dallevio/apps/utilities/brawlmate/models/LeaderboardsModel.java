@@ -54,7 +54,6 @@ public class LeaderboardsModel {
                 // The flag is set before parsing. The timeout then reports only when no response
                 // arrived at all, not when a response was empty.
                 loaded[0] = true;
-                LeaderboardsModel model1st = new LeaderboardsModel();
                 if (dataSnapshot.getValue() != null) {
 
                     String lastItem ="";
@@ -135,7 +134,7 @@ public class LeaderboardsModel {
                 // Cancelling ends the Timer thread after this single run.
                 timer.cancel();
                 if (!loaded[0]) {
-                    if (((MainActivity) context) != null)
+                    if (context != null)
                         ((MainActivity) context).noInternet();
                 }
             }

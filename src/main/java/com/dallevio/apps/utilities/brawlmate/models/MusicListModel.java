@@ -42,8 +42,7 @@ public class MusicListModel {
 
         // Uses the activity's dialog helper when it has one, otherwise a new helper for this
         // context.
-        DialogsHelper dialog =
-                ((MainActivity) context).getDialogsHelper() != null ? ((MainActivity) context).getDialogsHelper() : null;
+        DialogsHelper dialog = ((MainActivity) context).getDialogsHelper();
         if (dialog == null)
             dialog = new DialogsHelper(context);
         dialog.showLoading(false);
@@ -55,7 +54,6 @@ public class MusicListModel {
                 if (dataSnapshot.getValue() != null)
                 {
                     ArrayList<MusicListModel> models = new ArrayList<>();
-                    MusicListModel first = new MusicListModel();
                     for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
                         // Skips any child whose key equals the stored news cursor.
                         if (childDataSnapshot.getKey().compareTo(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE()) != 0){
@@ -93,7 +91,7 @@ public class MusicListModel {
             public void run() {
                 timer.cancel();
                 if (!loaded[0]) {
-                    if (((MainActivity) context) != null)
+                    if (context != null)
                         ((MainActivity) context).noInternet();
                 }
             }

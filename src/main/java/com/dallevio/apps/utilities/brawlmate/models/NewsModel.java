@@ -59,7 +59,7 @@ public class NewsModel {
         // A later page starts at the cursor itself, inclusive, and fetches 6. After the cursor row
         // is skipped, up to 5 new items remain.
         if (SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE().compareTo("0") != 0) {
-            res = firebase.getDataReference(String.format(firebase.getNEWS_PATH(), language)).getRef().orderByKey().startAt(String.valueOf(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE())).limitToFirst(getITEMS_NEWS() + 1);
+            res = firebase.getDataReference(String.format(firebase.getNEWS_PATH(), language)).getRef().orderByKey().startAt(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE()).limitToFirst(getITEMS_NEWS() + 1);
         }
         final boolean loaded[] = { false };
         res.keepSynced(true);
@@ -74,7 +74,6 @@ public class NewsModel {
                 if (dataSnapshot.getValue() != null)
                 {
                     ArrayList<NewsModel> models = new ArrayList<>();
-                    NewsModel first = new NewsModel();
                     String lastCode = "";
                     for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
                         if (childDataSnapshot.getKey().compareTo(SingletonInAppBilling.Instance().getLAST_NEWS_ID_FIREBASE()) != 0){
@@ -125,7 +124,7 @@ public class NewsModel {
             public void run() {
                 timer.cancel();
                 if (!loaded[0]) {
-                    if (((MainActivity) context) != null)
+                    if (context != null)
                         ((MainActivity) context).noInternet();
                 }
             }

@@ -68,13 +68,12 @@ public class ProfileModel {
                     for (DataSnapshot snap : snapshot.getChildren()) {
                         // Only the "profile" and "brawlers" children are read; any other child is
                         // ignored.
-                        if (snap.getKey().toString().compareTo("profile") == 0) {
+                        if (snap.getKey().compareTo("profile") == 0) {
                             JSONObject value = new JSONObject((Map<String, Object>) snap.getValue());
                             // Gson fills fields whose names match the JSON keys. Absent keys keep
                             // the 0 and "" defaults from the field initialisers.
                             profileModel = new Gson().fromJson(String.valueOf(value), ProfileModel.class);
-                        } else if (snap.getKey().toString().compareTo("brawlers") == 0) {
-                            Log.d("","");
+                        } else if (snap.getKey().compareTo("brawlers") == 0) {
                             try {
                                 // Firebase returns a node with sequential integer keys as a List,
                                 // with null at any index that has no entry.
@@ -82,10 +81,8 @@ public class ProfileModel {
                                 for (int i = 0; i < childObject.size(); i++) {
                                     // Skips the null gaps left by missing indexes.
                                     if(childObject.get(i) != null) {
-                                        profileBrawleresModel = new ProfileBrawleresModel();
                                         profileBrawleresModel = new Gson().fromJson(String.valueOf(childObject.get(i)), ProfileBrawleresModel.class);
                                         brawleresModelList.add(profileBrawleresModel);
-                                        Log.d("","");
                                     }
                                 }
 
@@ -93,7 +90,6 @@ public class ProfileModel {
                             {
                                 // Only the brawler parsing is abandoned here. Brawlers already
                                 // added are kept, and the profile is still delivered below.
-                                Log.d("","");
                             }
                         }
                     }
@@ -138,7 +134,7 @@ public class ProfileModel {
                 // The timer holds only this task, so cancelling it ends its background thread.
                 timer.cancel(); //stop Timer
                 if (!Loaded[0]) {
-                    if((MainActivity) context != null) {
+                    if(context != null) {
                         ((MainActivity) context).noInternet();
                         if (ref != null)
                             try {

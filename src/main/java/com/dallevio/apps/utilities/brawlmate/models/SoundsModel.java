@@ -91,7 +91,7 @@ public class SoundsModel {
                 // Single task, so cancelling ends the timer thread.
                 timer.cancel(); //stop Timer
                 if (!Loaded[0]) {
-                    if((MainActivity) context != null) {
+                    if(context != null) {
                         ((MainActivity) context).noInternet();
                     }
                 }
