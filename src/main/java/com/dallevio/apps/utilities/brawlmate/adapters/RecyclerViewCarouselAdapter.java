@@ -69,7 +69,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.image.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }
 
-        View.OnClickListener oclBtnOpenPopup = new View.OnClickListener() {
+        View.OnClickListener selectBrawler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -91,7 +91,7 @@ public class RecyclerViewCarouselAdapter extends RecyclerView.Adapter<RecyclerVi
         };
 
 
-        holder.content.setOnClickListener(oclBtnOpenPopup);
+        holder.content.setOnClickListener(selectBrawler);
     }
 
 

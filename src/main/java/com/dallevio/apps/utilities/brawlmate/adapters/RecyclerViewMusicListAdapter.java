@@ -68,7 +68,7 @@ public class RecyclerViewMusicListAdapter extends RecyclerView.Adapter<RecyclerV
 
 
 
-        View.OnClickListener oclBtnOpenPopup = new View.OnClickListener() {
+        View.OnClickListener openPlaylist = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -81,7 +81,7 @@ public class RecyclerViewMusicListAdapter extends RecyclerView.Adapter<RecyclerV
         };
 
 
-        viewHolder.content.setOnClickListener(oclBtnOpenPopup);
+        viewHolder.content.setOnClickListener(openPlaylist);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class SoundsModel {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 Loaded[0] = true;
-                Object dataSnapshot = snapshot.getValue();
+                Object data = snapshot.getValue();
                 // A missing node yields an empty list, not null.
-                if(dataSnapshot != null) {
+                if(data != null) {
                     ArrayList<SoundsModel> soundsModelArrayList = new ArrayList<>();
                     SoundsModel soundsModel = new SoundsModel();
 

@@ -200,7 +200,6 @@ public class Utilities {
                 context.getString(R.string.preferences_name), Context.MODE_PRIVATE);
         // If no ha hecho un purchase el usuario, se compara el contador de Rewarded con el limite
         if(!prefs.contains(context.getString(R.string.purchaseOrder))) {
-            SharedPreferences.Editor editor = prefs.edit();
             int rewardedCount = prefs.getInt(context.getString(R.string.rewardedCount), 0);
             if (rewardedCount > SingletonInAppBilling.getCountForVideoRewarded()) {
                 return true;
@@ -232,32 +231,6 @@ public class Utilities {
             if (TextUtils.isDigitsOnly(price)) {
                 number = Double.parseDouble(price);
             } else {
-
-                try {
-                    number = new Number() {
-                        @Override
-                        public int intValue() {
-                            return 0;
-                        }
-
-                        @Override
-                        public long longValue() {
-                            return 0;
-                        }
-
-                        @Override
-                        public float floatValue() {
-                            return 0;
-                        }
-
-                        @Override
-                        public double doubleValue() {
-                            return 0;
-                        }
-                    };
-                } catch (Exception ex) {
-                    return Double.parseDouble(price);
-                }
                 try {
                     NumberFormat numberFormat = NumberFormat.getNumberInstance();
                     numberFormat.setMaximumFractionDigits(4);
